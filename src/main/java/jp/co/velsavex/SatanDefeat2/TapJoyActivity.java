@@ -164,6 +164,10 @@ public class TapJoyActivity extends SplashAdActivity {
 
 	}
 	
+	static {
+		System.loadLibrary("game");
+	}
+
 	public native int continueToGame(boolean completed);
 	
 	public static boolean getMovieEnabled() {

@@ -1,0 +1,8 @@
+/*
+ * スタンドイン: Tapjoy SDK の通知インターフェース。
+ */
+package com.tapjoy;
+
+public interface TapjoyEarnedPointsNotifier {
+    void earnedTapPoints(int amount);
+}
