@@ -56,13 +56,22 @@ public abstract class AppTest {
 		return Robolectric.buildActivity(launcher, intent).setup();
 	}
 
+	/** テスト用に ' を " にした JSON */
+	protected static String json(String text) {
+		return text.replace('\'', '"');
+	}
+
+	protected static AlertDialog latest() {
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
 	protected static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** 最後に出たダイアログの題 (広告ネットワーク名)、無ければ null */
 	protected static String shownAd() {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog dialog = latest();
 		return dialog == null || !dialog.isShowing() ? null : shadowOf(dialog).getTitle().toString();
 	}
 
