@@ -13,12 +13,10 @@ import java.util.Map;
 import java.util.Set;
 
 public class ImobileSdkAd {
-    private static final Set<String> registered = new HashSet<>();
     private static final Set<String> ready = new HashSet<>();
     private static final Map<String, ImobileSdkAdListener> listeners = new HashMap<>();
 
     public static void registerSpot(Activity activity, String publisherId, String mediaId, String spotId) {
-        registered.add(spotId);
     }
 
     public static void setImobileSdkAdListener(String spotId, ImobileSdkAdListener listener) {
@@ -32,10 +30,8 @@ public class ImobileSdkAd {
     }
 
     public static void start(String spotId) {
-        if (registered.contains(spotId)) {
-            ready.add(spotId);
-            listener(spotId).onAdReadyCompleted();
-        }
+        ready.add(spotId);
+        listener(spotId).onAdReadyCompleted();
     }
 
     public static boolean isShowAd(String spotId) {
@@ -63,7 +59,6 @@ public class ImobileSdkAd {
     }
 
     public static void activityDestory() {
-        registered.clear();
         ready.clear();
         listeners.clear();
     }
