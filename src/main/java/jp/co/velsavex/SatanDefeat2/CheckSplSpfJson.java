@@ -5,6 +5,7 @@ import android.util.Log;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.Scanner;
 
 import org.json.JSONObject;
@@ -15,6 +16,7 @@ import org.json.JSONObject;
 public class CheckSplSpfJson {
 
 	private static final String TAG = "CheckSplSpfJson";
+	private static final int TIMEOUT = 10000;
 
 	// 取得前は null
 	private JSONObject json;
@@ -24,7 +26,10 @@ public class CheckSplSpfJson {
 			@Override
 			protected JSONObject doInBackground(String... url) {
 				try {
-					InputStream in = new URL(url[0]).openStream();
+					URLConnection conn = new URL(url[0]).openConnection();
+					conn.setConnectTimeout(TIMEOUT);
+					conn.setReadTimeout(TIMEOUT);
+					InputStream in = conn.getInputStream();
 					try {
 						return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
 					} finally {

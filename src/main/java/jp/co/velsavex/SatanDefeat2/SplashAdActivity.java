@@ -121,6 +121,9 @@ public class SplashAdActivity extends FlurryActivity {
 		mBeadOptional.endAd();
 		// ----------------------------------------------------------------------
 		
+		// Aid config: 次の onCreate で新しいアクティビティに作り直す
+		_adController = null;
+		
 		// IMobile config ---------------------------------------------------------- */
 		ImobileSdkAd.activityDestory();
 		// ----------------------------------------------------------------------

@@ -65,7 +65,8 @@ public class PopAd {
 
     private static void loadAd(String[] action) {
         if (PopAd.loaded && PopAd.posts != null) {
-            showAd(action);
+            if (action != null)
+                showAd(action);
         } else if (!PopAd.inited) {
             Log.w("jp.lorvavo.nagisa.popad", "-8 : popad is not inited.");
         } else {
@@ -172,8 +173,6 @@ public class PopAd {
 
     private static void showAdDialog(final AdBody body) {
         final String keyLaunchTime = "nagisa_ad_launch_times_qhih_" + body.id;
-        if ("once".equals(body.display_type))
-            PopAd.pref.edit().putBoolean(PopAd.getDisabledAdKey(body), true).commit();
         int tryIndicateTimes = PopAd.pref.getInt(keyLaunchTime, 0);
         PopAd.pref.edit().putInt(keyLaunchTime, tryIndicateTimes + 1).commit();
         if (tryIndicateTimes == 0 && PopAd.skipAdAtFirstTime(body)) {
@@ -181,6 +180,8 @@ public class PopAd {
         }
 
         if ((tryIndicateTimes % (Integer.parseInt(body.interval)) == 0)) {
+            if ("once".equals(body.display_type))
+                PopAd.pref.edit().putBoolean(PopAd.getDisabledAdKey(body), true).commit();
             AlertDialog.Builder builder = new AlertDialog.Builder(PopAd.context);
             builder.setTitle(body.title);
             builder.setMessage(body.body);

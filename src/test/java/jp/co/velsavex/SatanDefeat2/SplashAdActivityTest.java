@@ -22,10 +22,10 @@ public class SplashAdActivityTest extends AppTest {
 		click(latest(), AlertDialog.BUTTON_POSITIVE);
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 
-		// AID, i-mobile, nend: 終了広告のボタンでアクティビティが終わる
+		// AID, i-mobile, nend: 作り直した (回転した) アクティビティも終了広告のボタンで終わる
 		String[][] cases = { { "A", "AID" }, { "I", "i-mobile" }, { "N", "nend" } };
 		for (String[] c : cases) {
-			TapJoyActivity activity = launch(json("{'splash_type':'" + c[0] + "'}")).get();
+			TapJoyActivity activity = launch(json("{'splash_type':'" + c[0] + "'}")).recreate().get();
 			activity.onBackPressed();
 			assertEquals(c[1], shownAd());
 			assertFalse(activity.isFinishing());

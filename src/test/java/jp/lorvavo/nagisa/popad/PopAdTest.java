@@ -74,7 +74,9 @@ public class PopAdTest extends AppTest {
         assertEquals("No", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText());
         assertEquals("Go", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText());
         assertTrue(server.asked().contains("/popad/ads?id=DEV"));
+        PopAd.load();
 
+        server.answer("/popad/click", "");
         click(dialog, AlertDialog.BUTTON_POSITIVE);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());

@@ -52,7 +52,8 @@ public class AdBase {
         conn.setConnectTimeout(TIMEOUT);
         conn.setReadTimeout(TIMEOUT);
         try (InputStream in = conn.getInputStream()) {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+            Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A");
+            return scanner.hasNext() ? scanner.next() : "";
         } finally {
             conn.disconnect();
         }
