@@ -60,7 +60,7 @@ public class CheckSplSpfJson {
 		return get("splash_type_wall");
 	}
 
-	public String getAdSplashFrequencyStrStr() {
+	public String getAdSplashFrequencyStr() {
 		return get("ad_splash_frequency");
 	}
 

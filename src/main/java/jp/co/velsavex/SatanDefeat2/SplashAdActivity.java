@@ -143,12 +143,12 @@ public class SplashAdActivity extends FlurryActivity {
 	
 	/**
 	 * オプション広告を出す
-	 * @param _type 広告の最小表示間隔(秒)
+	 * @param _adWait 広告の最小表示間隔(秒)
 	 */
-	public static void showOptionalAd(int _type) {
+	public static void showOptionalAd(int _adWait) {
 
 		long current = System.currentTimeMillis();
-		long splashTime = _type * 1000;		
+		long splashTime = _adWait * 1000;		
 		if((lastAdShown + splashTime) > current)
 		{
 			Log.d(TAG, "Don't run boy, no ad this time, wait " + (lastAdShown + splashTime - current) + "ms" );
@@ -157,12 +157,12 @@ public class SplashAdActivity extends FlurryActivity {
 		else
 			lastAdShown = current;				
 		
-		Log.d(TAG, "showOptionalAd:" + _type);
+		Log.d(TAG, "showOptionalAd:" + _adWait);
 		
 		// ---------------------------------
 		// CheckSplSpfJson module
 		// ---------------------------------		
-		String splashTypeStr = (String) cssj.getSplashTypeStr();
+		String splashTypeStr = cssj.getSplashTypeStr();
 		Log.d(TAG, "splashTypeStr:" + cssj.getSplashTypeStr());
 		if (splashTypeStr != null) {
 			if (splashTypeStr.equals("B")) {
@@ -186,11 +186,11 @@ public class SplashAdActivity extends FlurryActivity {
 
 		Log.d(TAG, "splashTypeWallStr:" + cssj.getSplashTypeWallStr());
 
-		String splashTypeWallStr = (String) cssj.getSplashTypeWallStr();
+		String splashTypeWallStr = cssj.getSplashTypeWallStr();
 		
-	    int adSplashFrequencyStr = Integer.parseInt(cssj.getAdSplashFrequencyStrStr());
+	    int adSplashFrequency = Integer.parseInt(cssj.getAdSplashFrequencyStr());
 	    
-	    if(adSplashFrequencyStr == 0)
+	    if(adSplashFrequency == 0)
 	    	return;
 	    
 		if (splashTypeWallStr != null) {
@@ -222,7 +222,7 @@ public class SplashAdActivity extends FlurryActivity {
 		
 		if(_adCounter % 4 == 0)
 		{			
-			String splashTypeCoinStr = (String) cssj.getSplashTypeCoinStr();
+			String splashTypeCoinStr = cssj.getSplashTypeCoinStr();
 			if (splashTypeCoinStr != null) {
 				if (splashTypeCoinStr.equals("B")) {
 					showBeadOptionalAd();
@@ -294,11 +294,11 @@ public class SplashAdActivity extends FlurryActivity {
 
 		Log.d(TAG, "splashTypeRankStr:" + cssj.getSplashTypeRankStr());
 
-		String splashTypeRankStr = (String) cssj.getSplashTypeRankStr();
+		String splashTypeRankStr = cssj.getSplashTypeRankStr();
 		
-	    int adSplashFrequencyStr = Integer.parseInt(cssj.getAdSplashFrequencyStrStr());
+	    int adSplashFrequency = Integer.parseInt(cssj.getAdSplashFrequencyStr());
 	    
-	    if(adSplashFrequencyStr == 0)
+	    if(adSplashFrequency == 0)
 	    	return;
 	    
 		if (splashTypeRankStr != null) {
