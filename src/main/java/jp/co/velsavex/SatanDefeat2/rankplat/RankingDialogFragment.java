@@ -9,7 +9,6 @@ import android.preference.PreferenceManager;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.text.SpannableStringBuilder;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -40,13 +39,13 @@ public class RankingDialogFragment extends DialogFragment {
             this.score = score;
             this.mode = mode;
 
-            okButton = (Button)findViewById(R.id.button_ok);
+            okButton = findViewById(R.id.button_ok);
             okButton.setOnClickListener(this);
 
-            ngButton = (Button)findViewById(R.id.button_ng);
+            ngButton = findViewById(R.id.button_ng);
             ngButton.setOnClickListener(this);
 
-            userNameEdit = (EditText)findViewById(R.id.edit_name);
+            userNameEdit = findViewById(R.id.edit_name);
             userNameEdit.setOnKeyListener(new View.OnKeyListener() {
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
                     if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_ENTER)) {
@@ -65,7 +64,7 @@ public class RankingDialogFragment extends DialogFragment {
         private EditText modeEdit = null;
 
         private void save() {
-            String userName = ((SpannableStringBuilder)userNameEdit.getText()).toString();
+            String userName = userNameEdit.getText().toString();
             String mode = String.valueOf(this.mode);
             save(userName, mode, "", "", "");
         }

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.text.SpannableStringBuilder;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -32,13 +31,13 @@ public class RankingPageDialogFragment extends DialogFragment {
             setContentView(R.layout.ranking_page_dialog);
             this.appKey = appKey;
 
-            okButton = (Button)findViewById(R.id.button_ok);
+            okButton = findViewById(R.id.button_ok);
             okButton.setOnClickListener(this);
 
-            ngButton = (Button)findViewById(R.id.button_ng);
+            ngButton = findViewById(R.id.button_ng);
             ngButton.setOnClickListener(this);
 
-            modeEdit = (EditText)findViewById(R.id.edit_mode);
+            modeEdit = findViewById(R.id.edit_mode);
             modeEdit.setOnKeyListener(new View.OnKeyListener() {
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
                     if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_ENTER)) {
@@ -56,7 +55,7 @@ public class RankingPageDialogFragment extends DialogFragment {
         private EditText modeEdit = null;
 
         private void move() {
-            String mode = ((SpannableStringBuilder)modeEdit.getText()).toString();
+            String mode = modeEdit.getText().toString();
             move(mode);
         }
 
