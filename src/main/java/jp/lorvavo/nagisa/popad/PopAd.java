@@ -44,8 +44,8 @@ public class PopAd {
         PopAd.inited = false;
         PopAd.adCallback = adCallback;
         PopAd.devInfo = new DeveloperInfo(id);
-        int lt = PopAd.pref.getInt("nagisa_ad_launch_times_qhih", 0);
-        PopAd.pref.edit().putInt("nagisa_ad_launch_times_qhih", ++lt).commit();
+        int launchTimes = PopAd.pref.getInt("nagisa_ad_launch_times_qhih", 0);
+        PopAd.pref.edit().putInt("nagisa_ad_launch_times_qhih", ++launchTimes).commit();
         PopAd.inited = true;
     }
 
@@ -72,10 +72,10 @@ public class PopAd {
         } else {
             PopAd.adBase = new AdBase(context, new AdResponseCallback() {
                 @Override
-                public void onReceiveResponse(AdBody[] adroot) {
-                    PopAd.posts = adroot;
+                public void onReceiveResponse(AdBody[] ads) {
+                    PopAd.posts = ads;
                     if (PopAd.adCallback != null)
-                        PopAd.adCallback.onAdLoaded(adroot);
+                        PopAd.adCallback.onAdLoaded(ads);
                     PopAd.loaded = true;
                     if (action != null) {
                         PopAd.showAd(action);
@@ -110,17 +110,15 @@ public class PopAd {
         showAd(new String[] { action });
     }
 
-    private static AdBody getAdBody(String[] ac) throws IllegalStateException {
-        AdBody td = null;
+    private static AdBody getAdBody(String[] action) throws IllegalStateException {
         if (!PopAd.inited)
             Log.d("jp.lorvavo.nagisa.popad",
                     AdBase.PopAdError.CLIENTERROR.getErrorCode() + " : Ad is not initialized.");
         else if (PopAd.posts != null) {
             for (AdBody ad : PopAd.posts) {
                 if (ad.action_tag != null && ad.action_tag.length() > 0) {
-                    String v = ad.action_tag;
-                    for (String t : ac) {
-                        if (t.equals(v)) {
+                    for (String t : action) {
+                        if (t.equals(ad.action_tag)) {
                             try {
                                 PackageInfo pkgInf = PopAd.context.getPackageManager().getPackageInfo(
                                         PopAd.context.getPackageName(),
@@ -155,7 +153,7 @@ public class PopAd {
             if (PopAd.adCallback != null)
                 PopAd.adCallback.onAdIgnored();
         }
-        return td;
+        return null;
     }
 
     private static boolean skipAdAtFirstTime(AdBody ad) {
